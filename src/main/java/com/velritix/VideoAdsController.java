@@ -38,13 +38,8 @@ public class VideoAdsController {
 		mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 			@Override
 			public void onRewarded(RewardItem item) {
-				// Both onRewarded and onRewardedVideoCompleted add mCoinsVal, so one AdMob view
-				// that fires both callbacks credits the coins twice.
-				prefsGP.edit()
-				.putInt(SPConstants.coinsCollectedGP, prefsGP.getInt(SPConstants.coinsCollectedGP, 0) + mCoinsVal )
-				.commit();
-				
-				showRewardMessage();
+				// One view fires both onRewarded and onRewardedVideoCompleted; the coins are
+				// credited once, in onRewardedVideoCompleted.
 			}
 			@Override
 			public void onRewardedVideoAdClosed() {
@@ -88,8 +83,8 @@ public class VideoAdsController {
 		UnityAds.initialize(activity, unityAdsID, new IUnityAdsListener() {
 			@Override
 			public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
-				// This runs for every finish state and adds mCoinsVal without checking whether the
-				// video was skipped.
+				// Only a video watched to its end is rewarded.
+				if (state != UnityAds.FinishState.COMPLETED) return;
 				prefsGP.edit()
 				.putInt("coinsCollectedGP", prefsGP.getInt("coinsCollectedGP", 0) + mCoinsVal )
 				.commit();

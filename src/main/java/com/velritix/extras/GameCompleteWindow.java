@@ -53,7 +53,7 @@ public class GameCompleteWindow extends Rectangle{
 		this.attachChild(rect);
 		// The outer rectangle stays invisible, and only its children are seen.
 		this.setAlpha(0);
-		
+		attachStars(vbom);
 	}
 	
 	private void attachStars(VertexBufferObjectManager vbom){
@@ -289,8 +289,8 @@ public class GameCompleteWindow extends Rectangle{
 		Log.e("aa", completed+"");
 		editor.putInt(SPConstants.LevelsFinishedGP, completed);
 		editor.putInt(SPConstants.TotalScoreGP, tscore);
-		// Coins are stored as this run's value, not added to a stored total.
-		editor.putInt(SPConstants.coinsCollectedGP, coins);
+		// This run's coins are added to the stored total, as LevelCompleteWindow does.
+		editor.putInt(SPConstants.coinsCollectedGP, gpPref.getInt(SPConstants.coinsCollectedGP, 0) + coins);
 		editor.putInt(SPConstants.enemiesKilledGP, killed);
 		editor.putInt(SPConstants.blocksDestroyedGP, broken);
 		editor.putInt(SPConstants.hiddenBlocksGP, hfound);

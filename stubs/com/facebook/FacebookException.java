@@ -1,0 +1,7 @@
+// Stand-in for the Facebook SDK exception.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+	private static final long serialVersionUID = 1L;
+	public FacebookException(String message) { super(message); }
+}

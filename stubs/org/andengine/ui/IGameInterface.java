@@ -1,0 +1,26 @@
+// Stand-in for AndEngine's IGameInterface: the game's creation steps.
+package org.andengine.ui;
+
+import org.andengine.engine.Engine;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.entity.scene.Scene;
+
+public interface IGameInterface {
+	interface OnCreateResourcesCallback {
+		void onCreateResourcesFinished();
+	}
+
+	interface OnCreateSceneCallback {
+		void onCreateSceneFinished(Scene pScene);
+	}
+
+	interface OnPopulateSceneCallback {
+		void onPopulateSceneFinished();
+	}
+
+	EngineOptions onCreateEngineOptions();
+	Engine onCreateEngine(EngineOptions pEngineOptions);
+	void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception;
+	void onCreateScene(OnCreateSceneCallback pOnCreateSceneCallback) throws Exception;
+	void onPopulateScene(Scene pScene, OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception;
+}
