@@ -122,10 +122,10 @@ public class RateWindow extends Scene {
 								.commit();
 					} else if (connected) {
 						prefs2.edit().putBoolean(SPConstants.Connected, false).commit();
-						scene.setChildScene(all);
+						scene.setChildScene(childScene);
 					} else {
 						prefs2.edit().putBoolean(SPConstants.Connected, true).commit();
-						scene.setChildScene(all);
+						scene.setChildScene(childScene);
 
 					}
 				} else if (pSceneTouchEvent.isActionDown()) {
