@@ -120,13 +120,11 @@ public class ResourcesManager
 		try {
 			bubble_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "bubble.wav");
 			highScore_sound = SoundFactory.createSoundFromAsset(engine.getSoundManager(), activity, "highscore.wav");
-			menu_music = MusicFactory.createMusicFromAsset(engine.getMusicManager(), activity, "menu_music.wav");
-			menu_music.setLooping(true);
-			game_music = MusicFactory.createMusicFromAsset(engine.getMusicManager(), activity, "game_music.wav");
-			game_music.setLooping(true);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
+		menu_music = music("menu_music.wav");
+		game_music = music("game_music.wav");
 	}
 
 	public void LoadFonts() {
@@ -213,23 +211,23 @@ public class ResourcesManager
 	}
 
 	public void loadBoss12Sounds() {
-		loadBossSound("boss12.wav");
+		bossFightSound = music("boss12.wav");
 	}
 
 	public void loadBoss34Sounds() {
-		loadBossSound("boss34.wav");
+		bossFightSound = music("boss34.wav");
 	}
 
 	public void loadBoss5Sounds() {
-		loadBossSound("boss5.wav");
+		bossFightSound = music("boss5.wav");
 	}
 
 	public void loadBoss6Sounds() {
-		loadBossSound("boss6.wav");
+		bossFightSound = music("boss6.wav");
 	}
 
 	public void loadBoss78Sounds() {
-		loadBossSound("boss78.wav");
+		bossFightSound = music("boss78.wav");
 	}
 
 	/** Detaches and disposes a scene on the update thread, after the frame that touched it. */
@@ -242,10 +240,12 @@ public class ResourcesManager
 		});
 	}
 
-	private void loadBossSound(String file) {
+	/** Music loops, from the menu tune to the boss fights. */
+	private Music music(String file) {
 		try {
-			bossFightSound = MusicFactory.createMusicFromAsset(engine.getMusicManager(), activity, file);
-			bossFightSound.setLooping(true);
+			Music music = MusicFactory.createMusicFromAsset(engine.getMusicManager(), activity, file);
+			music.setLooping(true);
+			return music;
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
