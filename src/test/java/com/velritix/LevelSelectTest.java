@@ -2,6 +2,7 @@ package com.velritix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ public class LevelSelectTest extends GameTestBase {
 
 	@Test
 	public void resetButtonOpensTheStoreAndClosingItOpensBoughtWorlds() {
+		prefs("levels").edit().putString(SPConstants.Points + 0, "100,2;50,3;70,1;").commit();
 		start();
 		tap(600, 130);
 		LevelSelectScene select = (LevelSelectScene) scene();
@@ -75,9 +77,16 @@ public class LevelSelectTest extends GameTestBase {
 		prefs("in_app_billing_prefs").edit().putBoolean(SPConstants.unlockWorld2, true).commit();
 		tap(600, 65);
 		assertNull(select.getChildScene());
+		// the page is rebuilt once over, not stacked on the old one
 		List<ButtonSprite> levels = find(select, resources.blank_button_region);
-		assertEquals(0, levels.get(levels.size() - 80 + 20).getCurrentTileIndex());
-		assertEquals(2, levels.get(levels.size() - 80 + 40).getCurrentTileIndex());
+		assertEquals(80, levels.size());
+		assertEquals(0, levels.get(20).getCurrentTileIndex());
+		assertEquals(2, levels.get(40).getCurrentTileIndex());
+		// on world 2, the locked level 22 starts nothing
+		tap(1120, 370);
+		run(0.4f);
+		tap(450, 590);
+		assertSame(select, scene());
 	}
 
 	@Test

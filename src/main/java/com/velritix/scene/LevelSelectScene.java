@@ -415,8 +415,8 @@ public class LevelSelectScene extends BaseScene {
 	@Override
 	public void disposeScene() {
 		try {
-			splash.detachSelf();
-			splash.dispose();
+			detachChildren();
+			clearTouchAreas();
 			detachSelf();
 			dispose();
 		} catch (Exception e) {
