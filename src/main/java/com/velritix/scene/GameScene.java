@@ -63,7 +63,7 @@ public class GameScene extends BaseScene {
 
 	/** Set by CountDownScene when the countdown ends. */
 	public boolean gameStarted = false;
-	/** Coin total shown on the HUD: the saved coins plus this run's. */
+	/** The saved coins; the HUD shows them with this run's coins. */
 	public int coinsCollected;
 
 	private int lvl;
@@ -184,7 +184,6 @@ public class GameScene extends BaseScene {
 				afterCollision();
 				if (isHidden) hidden++;
 				coins++;
-				coinsCollected++;
 				addToCoin();
 			}
 		};
@@ -400,6 +399,7 @@ public class GameScene extends BaseScene {
 		direction = 0;
 		unregisterUpdateHandler(physicsWorld);
 		if (music != null) music.pause();
+		resourcesManager.isBossFight = false;
 	}
 
 	private void gameOver() {
@@ -420,7 +420,7 @@ public class GameScene extends BaseScene {
 
 	/** Refreshes the HUD's coin text. */
 	public void addToCoin() {
-		coinsText.setText(activity.getString(R.string.coins) + " " + coinsCollected);
+		coinsText.setText(activity.getString(R.string.coins) + " " + (coinsCollected + coins));
 	}
 
 	/**
@@ -453,7 +453,6 @@ public class GameScene extends BaseScene {
 	public void unloadScene() {
 		gameStarted = false;
 		endRun();
-		if (resourcesManager.isBossFight) resourcesManager.bossFightSound.pause();
 		camera.setHUD(null);
 		camera.setChaseEntity(null);
 		resourcesManager.unloadScene(this);

@@ -48,7 +48,7 @@ public class GameSceneTest extends GameTestBase {
 		assertFalse(level.hasChildScene());
 		assertEquals(0, resources.camera.getHUD().getY(), 0);
 		assertTrue(resources.game_music.isPlaying());
-		assertEquals(activity.getString(R.string.coins) + " 500", ((Text) resources.camera.getHUD().getChildByIndex(0)).getText());
+		assertEquals(activity.getString(R.string.coins) + " 500", hudText());
 	}
 
 	@Test
@@ -58,10 +58,10 @@ public class GameSceneTest extends GameTestBase {
 		Sprite brick = find(level, resources.brick_region).get(0);
 		walkRightTo(560);
 		jump(block);
-		assertEquals(1, level.coinsCollected);
+		assertEquals(activity.getString(R.string.coins) + " 1", hudText());
 		assertEquals(5, block.getCurrentTileIndex());
 		jump(block);
-		assertEquals(1, level.coinsCollected);
+		assertEquals(activity.getString(R.string.coins) + " 1", hudText());
 		walkRightTo(650);
 		assertTrue(jump(brick) > 250);
 		assertTrue(brick.isVisible());
@@ -128,6 +128,8 @@ public class GameSceneTest extends GameTestBase {
 	public void strawberryBoughtInThePauseStoreIsAppliedOnClosingIt() {
 		prefs("play_games").edit().putInt(SPConstants.coinsCollectedGP, 500).commit();
 		GameScene level = play();
+		walkRightTo(560);
+		jump(this.<BlockBonus>find(level, resources.block_bonus_region).get(0));
 		tap(1130, 630);
 		Scene pause = level.getChildScene();
 		tap(720, 602);
@@ -137,6 +139,7 @@ public class GameSceneTest extends GameTestBase {
 		tap(600, 65);
 		assertFalse(pause.hasChildScene());
 		assertEquals(300, level.coinsCollected);
+		assertEquals(activity.getString(R.string.coins) + " 301", hudText());
 		assertEquals(1.25f, player(level).getScaleX(), 0);
 		assertFalse(prefs("in_app_billing_prefs").getBoolean(SPConstants._1000Coins, true));
 	}
@@ -202,6 +205,13 @@ public class GameSceneTest extends GameTestBase {
 		runToTheFinish(level, GameCompleteWindow.class);
 		assertFalse(boss.isVisible());
 		assertNull(child(level, LevelCompleteWindow.class));
+		// after the run, the store on level select leaves the boss music stopped
+		run(2.5f);
+		tap(600, 112);
+		tap(1080, 120);
+		tap(600, 65);
+		assertTrue(scene() instanceof LevelSelectScene);
+		assertFalse(resources.bossFightSound.isPlaying());
 	}
 
 	@Test
@@ -242,6 +252,10 @@ public class GameSceneTest extends GameTestBase {
 		tap(300, 590);
 		run(3);
 		return (GameScene) scene();
+	}
+
+	private CharSequence hudText() {
+		return ((Text) resources.camera.getHUD().getChildByIndex(0)).getText();
 	}
 
 	private AnimatedSprite player(GameScene level) {
