@@ -36,8 +36,17 @@ public class Engine {
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) { mHandlers.add(pUpdateHandler); }
 	public void unregisterUpdateHandler(IUpdateHandler pUpdateHandler) { mHandlers.remove(pUpdateHandler); }
 	public void runOnUpdateThread(Runnable pRunnable) { mRunnables.add(pRunnable); }
-	public MusicManager getMusicManager() { return mMusicManager; }
-	public SoundManager getSoundManager() { return mSoundManager; }
+
+	public MusicManager getMusicManager() {
+		if (!mEngineOptions.getAudioOptions().needsMusic()) throw new IllegalStateException("No music: the engine options did not ask for it");
+		return mMusicManager;
+	}
+
+	public SoundManager getSoundManager() {
+		if (!mEngineOptions.getAudioOptions().needsSound()) throw new IllegalStateException("No sound: the engine options did not ask for it");
+		return mSoundManager;
+	}
+
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return mVertexBufferObjectManager; }
 	public TextureManager getTextureManager() { return mTextureManager; }
 	public FontManager getFontManager() { return mFontManager; }

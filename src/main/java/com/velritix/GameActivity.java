@@ -83,7 +83,10 @@ public class GameActivity extends BaseGameActivity {
 	@Override
 	public EngineOptions onCreateEngineOptions() {
 		camera = new BoundCamera(0, 0, 1200, 704);
-		return new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new RatioResolutionPolicy(1200, 704), camera);
+		EngineOptions engineOptions = new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, new RatioResolutionPolicy(1200, 704), camera);
+		engineOptions.getAudioOptions().setNeedsSound(true);
+		engineOptions.getAudioOptions().setNeedsMusic(true);
+		return engineOptions;
 	}
 
 	@Override
@@ -93,6 +96,8 @@ public class GameActivity extends BaseGameActivity {
 		mIsPremium = billingPrefs.getBoolean(getString(R.string.inapp_remove_ads), false);
 		interstitialAdsController = new InterstitialAdsController(this);
 		mHelper = new IabHelper(this, getString(R.string.billing_key));
+		mHelper.startSetup(null);
+		Tapjoy.connect(this, getString(R.string.tapjoy_sdk_key));
 		callbackManager = CallbackManager.Factory.create();
 		plusOneButton.initialize("https://play.google.com/store/apps/details?id=" + getPackageName(), 0);
 		if (!mIsPremium) adView.loadAd(SceneManager.getInstance().getAdRequest());
@@ -104,6 +109,7 @@ public class GameActivity extends BaseGameActivity {
 	protected void onSetContentView() {
 		FrameLayout frame = new FrameLayout(this);
 		mRenderSurfaceView = new RenderSurfaceView(this);
+		mRenderSurfaceView.setRenderer(mEngine, this);
 		frame.addView(mRenderSurfaceView);
 		adView = new AdView(this);
 		adView.setAdSize(AdSize.SMART_BANNER);

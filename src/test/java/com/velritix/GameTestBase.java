@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.google.android.gms.ads.MobileAds;
+import com.tapjoy.Tapjoy;
 import com.unity3d.ads.UnityAds;
 import com.velritix.base.BaseScene;
 import com.velritix.manager.ResourcesManager;
@@ -38,6 +39,7 @@ public abstract class GameTestBase {
 	public void resetSharedState() {
 		MobileAds.fill = false;
 		UnityAds.fill = null;
+		Tapjoy.balance = 0;
 		resources.checkpointReached = false;
 		resources.setLevelSelectWorld = -1;
 	}

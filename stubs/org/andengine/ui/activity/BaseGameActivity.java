@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's BaseGameActivity: creates the engine and, on the first resume, runs the game's creation steps.
+// Stand-in for AndEngine's BaseGameActivity: creates the engine and, when the view's renderer first has its surface, runs the game's creation steps.
 package org.andengine.ui.activity;
 
 import android.app.Activity;
@@ -11,11 +11,13 @@ import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
 import org.andengine.opengl.font.FontManager;
 import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
+import org.andengine.opengl.view.IRendererListener;
 import org.andengine.opengl.view.RenderSurfaceView;
 import org.andengine.ui.IGameInterface;
 
-public abstract class BaseGameActivity extends Activity implements IGameInterface {
+public abstract class BaseGameActivity extends Activity implements IGameInterface, IRendererListener {
 	protected Engine mEngine;
 	protected RenderSurfaceView mRenderSurfaceView;
 	private boolean mGameCreated;
@@ -33,12 +35,18 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 
 	protected void onSetContentView() {
 		mRenderSurfaceView = new RenderSurfaceView(this);
+		mRenderSurfaceView.setRenderer(mEngine, this);
 		setContentView(mRenderSurfaceView);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mRenderSurfaceView.onResume();
+	}
+
+	@Override
+	public void onSurfaceCreated(GLState pGLState) {
 		if (mGameCreated) return;
 		mGameCreated = true;
 		run(() -> onCreateResources(() -> run(() -> onCreateScene(pScene -> {

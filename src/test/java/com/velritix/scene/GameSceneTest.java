@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
+import com.tapjoy.Tapjoy;
 import com.velritix.GameTestBase;
 import com.velritix.SPConstants;
 import com.velritix.extras.GameCompleteWindow;
@@ -92,6 +93,18 @@ public class GameSceneTest extends GameTestBase {
 		assertTrue(resources.game_music.isPlaying());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(level.getChildScene() instanceof PauseScene);
+	}
+
+	@Test
+	public void pauseSpendsTheTapjoyBalanceIntoTheCoinsOnce() {
+		Tapjoy.balance = 300;
+		play();
+		tap(1130, 630);
+		assertEquals(0, Tapjoy.balance);
+		assertEquals(300, prefs("play_games").getInt(SPConstants.coinsCollectedGP, 0));
+		tap(400, 67);
+		tap(1130, 630);
+		assertEquals(300, prefs("play_games").getInt(SPConstants.coinsCollectedGP, 0));
 	}
 
 	@Test
