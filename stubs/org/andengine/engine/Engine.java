@@ -29,10 +29,8 @@ public class Engine {
 		mEngineOptions = pEngineOptions;
 	}
 
-	public EngineOptions getEngineOptions() { return mEngineOptions; }
 	public Camera getCamera() { return mEngineOptions.getCamera(); }
 	public void setScene(Scene pScene) { mScene = pScene; }
-	public Scene getScene() { return mScene; }
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) { mHandlers.add(pUpdateHandler); }
 	public void unregisterUpdateHandler(IUpdateHandler pUpdateHandler) { mHandlers.remove(pUpdateHandler); }
 	public void runOnUpdateThread(Runnable pRunnable) { mRunnables.add(pRunnable); }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import com.google.ads.consent.ConsentInformation;
 import com.google.android.gms.ads.MobileAds;
 import com.tapjoy.Tapjoy;
 import com.unity3d.ads.UnityAds;
@@ -40,6 +41,7 @@ public abstract class GameTestBase {
 		MobileAds.fill = false;
 		UnityAds.fill = null;
 		Tapjoy.balance = 0;
+		ConsentInformation.inEeaOrUnknown = true;
 		resources.checkpointReached = false;
 		resources.setLevelSelectWorld = -1;
 	}

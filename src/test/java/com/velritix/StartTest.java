@@ -57,6 +57,14 @@ public class StartTest extends GameTestBase {
 		assertEquals(1, dialogs(activity.getString(R.string.cookies_title)).size());
 	}
 
+	@Test
+	public void outsideTheEeaSignInFollowsWithoutTheConsentForm() {
+		ConsentInformation.inEeaOrUnknown = false;
+		start();
+		assertTrue(dialogs("Ads consent").isEmpty());
+		assertTrue(resources.mGoogleApiClient.isConnected());
+	}
+
 	private List<AlertDialog> dialogs(String title) {
 		List<AlertDialog> found = new ArrayList<AlertDialog>();
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {

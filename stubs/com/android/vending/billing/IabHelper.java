@@ -8,7 +8,6 @@ import android.content.Intent;
 
 public class IabHelper {
 	public static final int BILLING_RESPONSE_RESULT_OK = 0;
-	public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
 	public static final int BILLING_RESPONSE_RESULT_ERROR = 6;
 	public interface OnIabPurchaseFinishedListener { void onIabPurchaseFinished(IabResult result, Purchase info); }
 	public interface OnIabSetupFinishedListener { void onIabSetupFinished(IabResult result); }

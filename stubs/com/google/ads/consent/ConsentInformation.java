@@ -1,4 +1,5 @@
-// Stand-in for the Google Consent SDK: no network; the status lives in local SharedPreferences.
+// Stand-in for the Google Consent SDK: no network; the status lives in local SharedPreferences. The player's
+// location counts as in the EEA or unknown unless a test sets inEeaOrUnknown.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class ConsentInformation {
+	public static boolean inEeaOrUnknown = true;
 	private final SharedPreferences prefs;
 	private ConsentInformation(Context context) {
 		prefs = context.getSharedPreferences("consent_stand_in", Context.MODE_PRIVATE);
@@ -32,5 +34,5 @@ public class ConsentInformation {
 			return ConsentStatus.UNKNOWN;
 		}
 	}
-	public boolean isRequestLocationInEeaOrUnknown() { return true; }
+	public boolean isRequestLocationInEeaOrUnknown() { return inEeaOrUnknown; }
 }

@@ -1,4 +1,5 @@
-// Stand-in for AndEngine's Scene: no rendering; dispatches touches to touch areas and runs an optional child scene.
+// Stand-in for AndEngine's Scene: no rendering; dispatches touches to touch areas, from the first registered to the
+// last, and runs an optional child scene.
 package org.andengine.entity.scene;
 
 import java.util.ArrayList;
@@ -18,11 +19,6 @@ public class Scene extends Entity {
 
 	public void setBackgroundEnabled(boolean pEnabled) { }
 	public void registerTouchArea(ITouchArea pTouchArea) { mTouchAreas.add(pTouchArea); }
-
-	public boolean unregisterTouchArea(ITouchArea pTouchArea) {
-		if (mBound == pTouchArea) mBound = null;
-		return mTouchAreas.remove(pTouchArea);
-	}
 
 	public void clearTouchAreas() {
 		mTouchAreas.clear();
@@ -67,8 +63,7 @@ public class Scene extends Entity {
 		}
 		float x = pSceneTouchEvent.getX(), y = pSceneTouchEvent.getY();
 		ArrayList<ITouchArea> areas = new ArrayList<>(mTouchAreas);
-		for (int i = areas.size() - 1; i >= 0; i--) {
-			ITouchArea t = areas.get(i);
+		for (ITouchArea t : areas) {
 			if (t != null && t.contains(x, y) && deliver(t, pSceneTouchEvent)) {
 				if (a == TouchEvent.ACTION_DOWN && mBindOnDown) mBound = t;
 				return true;

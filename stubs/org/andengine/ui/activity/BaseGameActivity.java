@@ -4,8 +4,6 @@ package org.andengine.ui.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import org.andengine.audio.music.MusicManager;
-import org.andengine.audio.sound.SoundManager;
 import org.andengine.engine.Engine;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.entity.scene.Scene;
@@ -72,10 +70,7 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
 	public void onGameCreated() {
 	}
 
-	public Engine getEngine() { return mEngine; }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return mEngine.getVertexBufferObjectManager(); }
 	public TextureManager getTextureManager() { return mEngine.getTextureManager(); }
 	public FontManager getFontManager() { return mEngine.getFontManager(); }
-	public SoundManager getSoundManager() { return mEngine.getSoundManager(); }
-	public MusicManager getMusicManager() { return mEngine.getMusicManager(); }
 }

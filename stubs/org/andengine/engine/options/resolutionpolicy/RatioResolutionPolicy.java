@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's RatioResolutionPolicy: keeps the requested ratio; nothing is laid out.
+// Stand-in for AndEngine's RatioResolutionPolicy: takes the requested size, which nothing uses, as nothing is laid out.
 package org.andengine.engine.options.resolutionpolicy;
 
 public class RatioResolutionPolicy implements IResolutionPolicy {
