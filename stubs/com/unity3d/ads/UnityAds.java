@@ -4,8 +4,8 @@ package com.unity3d.ads;
 import android.app.Activity;
 
 public final class UnityAds {
-	public enum FinishState { ERROR, SKIPPED, COMPLETED }
-	public enum UnityAdsError { NOT_INITIALIZED, INTERNAL_ERROR, VIDEO_PLAYER_ERROR }
+	public enum FinishState { SKIPPED, COMPLETED }
+	public enum UnityAdsError {}
 	public static FinishState fill;
 	private static boolean initialized;
 	private static IUnityAdsListener listener;

@@ -10,9 +10,8 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.util.adt.color.Color;
 
 public class Entity implements IEntity, ITouchArea {
-	protected float mX, mY, mWidth, mHeight, mScaleX = 1, mScaleY = 1, mRotation, mAlpha = 1;
-	protected boolean mVisible = true, mIgnoreUpdate, mCullingEnabled, mDisposed;
-	protected Color mColor = Color.WHITE;
+	protected float mX, mY, mWidth, mHeight, mScaleX = 1, mScaleY = 1, mRotation;
+	protected boolean mVisible = true, mIgnoreUpdate;
 	protected IEntity mParent;
 	private final ArrayList<IEntity> mChildren = new ArrayList<>();
 	private final ArrayList<IEntityModifier> mModifiers = new ArrayList<>();
@@ -41,26 +40,20 @@ public class Entity implements IEntity, ITouchArea {
 	public float getHeight() { return mHeight; }
 	public void setSize(float pWidth, float pHeight) { mWidth = pWidth; mHeight = pHeight; }
 	public void setScale(float pScale) { mScaleX = mScaleY = pScale; }
-	public void setScale(float pScaleX, float pScaleY) { mScaleX = pScaleX; mScaleY = pScaleY; }
 	public float getScaleX() { return mScaleX; }
 	public float getScaleY() { return mScaleY; }
 	public void setRotation(float pRotation) { mRotation = pRotation; }
 	public float getRotation() { return mRotation; }
-	public void setAlpha(float pAlpha) { mAlpha = pAlpha; }
-	public float getAlpha() { return mAlpha; }
+	public void setAlpha(float pAlpha) { }
 	public void setVisible(boolean pVisible) { mVisible = pVisible; }
 	public boolean isVisible() { return mVisible; }
 	public void setIgnoreUpdate(boolean pIgnoreUpdate) { mIgnoreUpdate = pIgnoreUpdate; }
-	public boolean isIgnoreUpdate() { return mIgnoreUpdate; }
-	public void setCullingEnabled(boolean pCullingEnabled) { mCullingEnabled = pCullingEnabled; }
-	public void setColor(Color pColor) { mColor = pColor; }
-	public void setColor(float pRed, float pGreen, float pBlue) { mColor = new Color(pRed, pGreen, pBlue); }
-	public Color getColor() { return mColor; }
+	public void setCullingEnabled(boolean pCullingEnabled) { }
+	public void setColor(Color pColor) { }
 	public IEntity getParent() { return mParent; }
 	public void setParent(IEntity pParent) { mParent = pParent; }
 	public boolean hasParent() { return mParent != null; }
-	public void dispose() { mDisposed = true; }
-	public boolean isDisposed() { return mDisposed; }
+	public void dispose() { }
 
 	public boolean detachSelf() {
 		IEntity p = mParent;
@@ -88,7 +81,6 @@ public class Entity implements IEntity, ITouchArea {
 	public IEntity getLastChild() { return mChildren.isEmpty() ? null : mChildren.get(mChildren.size() - 1); }
 
 	public void registerEntityModifier(IEntityModifier pEntityModifier) { mModifiers.add(pEntityModifier); }
-	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier) { return mModifiers.remove(pEntityModifier); }
 	public void clearEntityModifiers() { mModifiers.clear(); }
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) { mHandlers.add(pUpdateHandler); }
 	public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) { return mHandlers.remove(pUpdateHandler); }

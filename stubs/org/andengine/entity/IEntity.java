@@ -18,11 +18,9 @@ public interface IEntity {
 	void setRotation(float pRotation);
 	float getRotation();
 	void setAlpha(float pAlpha);
-	float getAlpha();
 	void setVisible(boolean pVisible);
 	boolean isVisible();
 	void setIgnoreUpdate(boolean pIgnoreUpdate);
-	boolean isIgnoreUpdate();
 	IEntity getParent();
 	void setParent(IEntity pParent);
 	boolean detachSelf();
@@ -33,5 +31,4 @@ public interface IEntity {
 	void registerEntityModifier(IEntityModifier pEntityModifier);
 	void registerUpdateHandler(IUpdateHandler pUpdateHandler);
 	void dispose();
-	boolean isDisposed();
 }

@@ -1,16 +1,10 @@
-// Stand-in for the Facebook SDK share hashtag.
+// Stand-in for the Facebook SDK share hashtag: nothing is posted, so the tag is not kept.
 package com.facebook.share.model;
 
 public final class ShareHashtag {
-	private final String hashtag;
-	private ShareHashtag(String hashtag) { this.hashtag = hashtag; }
-	public String getHashtag() { return hashtag; }
+	private ShareHashtag() {}
 	public static class Builder {
-		private String hashtag;
-		public Builder setHashtag(String hashtag) {
-			this.hashtag = hashtag;
-			return this;
-		}
-		public ShareHashtag build() { return new ShareHashtag(hashtag); }
+		public Builder setHashtag(String hashtag) { return this; }
+		public ShareHashtag build() { return new ShareHashtag(); }
 	}
 }

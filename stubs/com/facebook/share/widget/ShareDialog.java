@@ -13,21 +13,18 @@ import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 
 public final class ShareDialog {
-	public enum Mode { AUTOMATIC, NATIVE, WEB, FEED }
-	public static final int REQUEST_CODE = 0xface;
+	public enum Mode { FEED }
+	private static final int REQUEST_CODE = 7031;
 	private final Activity activity;
 	public ShareDialog(Activity activity) { this.activity = activity; }
 	public static boolean canShow(Class<? extends ShareContent> contentType) {
 		return contentType != null && ShareLinkContent.class.isAssignableFrom(contentType);
 	}
 	public void registerCallback(CallbackManager callbackManager, final FacebookCallback<Sharer.Result> callback) {
-		if (!(callbackManager instanceof CallbackManagerImpl)) {
-			throw new FacebookException("Unexpected CallbackManager");
-		}
 		((CallbackManagerImpl) callbackManager).registerCallback(REQUEST_CODE, new CallbackManagerImpl.Callback() {
 			@Override public boolean onActivityResult(int resultCode, Intent data) {
 				if (resultCode == Activity.RESULT_OK) {
-					callback.onSuccess(new Sharer.Result(null));
+					callback.onSuccess(new Sharer.Result());
 				} else if (resultCode == Activity.RESULT_CANCELED) {
 					callback.onCancel();
 				} else {

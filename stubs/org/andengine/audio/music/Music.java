@@ -1,46 +1,16 @@
-// Stand-in for AndEngine's Music: silent; keeps play state, position, looping and volume.
+// Stand-in for AndEngine's Music: silent; keeps only whether it is playing.
 package org.andengine.audio.music;
 
 public class Music {
-	private boolean mPlaying, mLooping, mReleased;
-	private int mPosition;
-	private float mVolume = 1;
+	private boolean mPlaying;
 
 	public Music(MusicManager pMusicManager) {
 	}
 
-	public void play() {
-		checkReleased();
-		mPlaying = true;
-	}
-
-	public void resume() {
-		checkReleased();
-		mPlaying = true;
-	}
-
-	private void checkReleased() {
-		if (mReleased) throw new IllegalStateException("Music already released.");
-	}
-
+	public void play() { mPlaying = true; }
+	public void resume() { mPlaying = true; }
 	public void pause() { mPlaying = false; }
-
-	public void stop() {
-		mPlaying = false;
-		mPosition = 0;
-	}
-
-	public void seekTo(int pMilliseconds) { mPosition = pMilliseconds; }
+	public void seekTo(int pMilliseconds) { }
 	public boolean isPlaying() { return mPlaying; }
-	public void setLooping(boolean pLooping) { mLooping = pLooping; }
-	public boolean isLooping() { return mLooping; }
-	public void setVolume(float pVolume) { mVolume = pVolume; }
-	public float getVolume() { return mVolume; }
-
-	public void release() {
-		mPlaying = false;
-		mReleased = true;
-	}
-
-	public boolean isReleased() { return mReleased; }
+	public void setLooping(boolean pLooping) { }
 }

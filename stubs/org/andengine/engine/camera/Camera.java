@@ -18,8 +18,6 @@ public class Camera {
 
 	public float getXMin() { return mXMin; }
 	public float getYMin() { return mYMin; }
-	public float getXMax() { return mXMax; }
-	public float getYMax() { return mYMax; }
 	public float getWidth() { return mXMax - mXMin; }
 	public float getHeight() { return mYMax - mYMin; }
 	public float getCenterX() { return (mXMin + mXMax) / 2; }

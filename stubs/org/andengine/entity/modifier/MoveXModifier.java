@@ -5,16 +5,8 @@ import org.andengine.entity.IEntity;
 import org.andengine.util.modifier.ease.IEaseFunction;
 
 public class MoveXModifier extends EntityModifier {
-	public MoveXModifier(float pDuration, float pFromX, float pToX) {
-		this(pDuration, pFromX, pToX, null, null);
-	}
-
 	public MoveXModifier(float pDuration, float pFromX, float pToX, IEaseFunction pEaseFunction) {
 		this(pDuration, pFromX, pToX, null, pEaseFunction);
-	}
-
-	public MoveXModifier(float pDuration, float pFromX, float pToX, IEntityModifierListener pListener) {
-		this(pDuration, pFromX, pToX, pListener, null);
 	}
 
 	public MoveXModifier(float pDuration, float pFromX, float pToX, IEntityModifierListener pListener, IEaseFunction pEaseFunction) {

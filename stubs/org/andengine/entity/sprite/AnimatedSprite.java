@@ -35,7 +35,6 @@ public class AnimatedSprite extends TiledSprite {
 
 	public void animate(long[] pFrameDurations) { start(pFrameDurations.clone(), true, null); }
 	public void animate(long[] pFrameDurations, IAnimationListener pListener) { start(pFrameDurations.clone(), true, pListener); }
-	public boolean isAnimationRunning() { return mRunning; }
 
 	public void stopAnimation() {
 		mRunning = false;

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's ButtonSprite: a tiled sprite that shows normal, pressed or disabled tiles on touch.
+// Stand-in for AndEngine's ButtonSprite: a tiled sprite that shows its normal or pressed tile on touch.
 package org.andengine.entity.sprite;
 
 import org.andengine.input.touch.TouchEvent;
@@ -6,19 +6,11 @@ import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class ButtonSprite extends TiledSprite {
-	private static final int NORMAL = 0, PRESSED = 1, DISABLED = 2;
-	private boolean mEnabled = true;
+	private static final int NORMAL = 0, PRESSED = 1;
 
 	public ButtonSprite(float pX, float pY, ITiledTextureRegion pTiledTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 		changeState(NORMAL);
-	}
-
-	public boolean isEnabled() { return mEnabled; }
-
-	public void setEnabled(boolean pEnabled) {
-		mEnabled = pEnabled;
-		changeState(pEnabled ? NORMAL : DISABLED);
 	}
 
 	private void changeState(int pTile) {
@@ -27,8 +19,7 @@ public class ButtonSprite extends TiledSprite {
 
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if (!mEnabled) changeState(DISABLED);
-		else if (pSceneTouchEvent.isActionDown()) changeState(PRESSED);
+		if (pSceneTouchEvent.isActionDown()) changeState(PRESSED);
 		else if (pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel() || pSceneTouchEvent.isActionOutside()) changeState(NORMAL);
 		return true;
 	}

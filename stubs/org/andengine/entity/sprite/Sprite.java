@@ -9,7 +9,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends Entity {
 	private final ITextureRegion mTextureRegion;
-	private boolean mFlippedHorizontal;
 
 	public Sprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
 		this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager);
@@ -21,8 +20,7 @@ public class Sprite extends Entity {
 	}
 
 	public ITextureRegion getTextureRegion() { return mTextureRegion; }
-	public void setFlippedHorizontal(boolean pFlippedHorizontal) { mFlippedHorizontal = pFlippedHorizontal; }
-	public boolean isFlippedHorizontal() { return mFlippedHorizontal; }
+	public void setFlippedHorizontal(boolean pFlippedHorizontal) { }
 
 	protected void preDraw(GLState pGLState, Camera pCamera) {
 	}

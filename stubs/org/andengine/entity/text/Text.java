@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Text: no rendering; keeps the text, its capacity and an estimated size.
+// Stand-in for AndEngine's Text: no rendering; keeps the text and its capacity.
 package org.andengine.entity.text;
 
 import org.andengine.entity.Entity;
@@ -7,7 +7,6 @@ import org.andengine.opengl.font.IFont;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Text extends Entity {
-	private final IFont mFont;
 	private final int mCharactersMaximum;
 	private CharSequence mText;
 
@@ -17,7 +16,6 @@ public class Text extends Entity {
 
 	public Text(float pX, float pY, IFont pFont, CharSequence pText, TextOptions pTextOptions, VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY);
-		mFont = pFont;
 		mCharactersMaximum = pText.length();
 		setText(pText);
 	}
@@ -25,11 +23,7 @@ public class Text extends Entity {
 	public CharSequence getText() { return mText; }
 
 	public void setText(CharSequence pText) {
-		if (pText.length() > mCharactersMaximum) throw new OutOfCharactersException("Characters: maximum: '" + mCharactersMaximum + "' required: '" + pText.length() + "'.");
+		if (pText.length() > mCharactersMaximum) throw new OutOfCharactersException("This Text holds " + mCharactersMaximum + " characters at most, not " + pText.length() + ".");
 		mText = pText;
-		String[] lines = pText.toString().split("\n", -1);
-		int longest = 0;
-		for (String l : lines) longest = Math.max(longest, l.length());
-		setSize(longest * mFont.getSize() * 0.6f, lines.length * mFont.getSize());
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's FontFactory: makes a Font that only keeps its size.
+// Stand-in for AndEngine's FontFactory: makes a Font that keeps nothing.
 package org.andengine.opengl.font;
 
 import android.graphics.Typeface;

@@ -1,6 +1,5 @@
-// Stand-in for AndEngine's IFont: only the size is kept.
+// Stand-in for AndEngine's IFont: a marker; nothing is rasterised.
 package org.andengine.opengl.font;
 
 public interface IFont {
-	float getSize();
 }

@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's ITexture: a texture's size and loaded state.
+// Stand-in for AndEngine's ITexture: a texture's size; loading and unloading do nothing.
 package org.andengine.opengl.texture;
 
 public interface ITexture {
@@ -6,5 +6,4 @@ public interface ITexture {
 	int getHeight();
 	void load();
 	void unload();
-	boolean isLoadedToHardware();
 }

@@ -3,7 +3,4 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
 	public void onAdLoaded() {}
-	public void onAdFailedToLoad(int errorCode) {}
-	public void onAdOpened() {}
-	public void onAdClosed() {}
 }

@@ -3,6 +3,5 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
 	public static final AdSize SMART_BANNER = new AdSize();
-	public static final AdSize BANNER = new AdSize();
 	private AdSize() {}
 }

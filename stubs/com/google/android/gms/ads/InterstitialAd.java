@@ -21,15 +21,9 @@ public class InterstitialAd {
 			}
 		});
 	}
-	public boolean isLoaded() { return loaded; }
 	public void show() {
 		if (!loaded) { return; }
 		loaded = false;
 		MobileAds.startAdScreen(context);
-		AdListener l = listener;
-		if (l != null) {
-			l.onAdOpened();
-			l.onAdClosed();
-		}
 	}
 }

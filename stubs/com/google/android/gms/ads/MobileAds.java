@@ -50,10 +50,7 @@ public class MobileAds {
 			l.onRewardedVideoAdOpened();
 			l.onRewardedVideoStarted();
 			l.onRewardedVideoCompleted();
-			l.onRewarded(new RewardItem() {
-				@Override public String getType() { return "coins"; }
-				@Override public int getAmount() { return 1; }
-			});
+			l.onRewarded(new RewardItem() {});
 			l.onRewardedVideoAdClosed();
 		}
 		@Override public void resume(Context context) {}

@@ -1,4 +1,4 @@
-// Stand-in for the Google Play Games SDK entry point: achievements and scores are kept in memory only.
+// Stand-in for the Google Play Games SDK entry point: no network; achievements and scores go nowhere.
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.Api;

@@ -4,41 +4,35 @@ package org.andengine.engine.handler.timer;
 import org.andengine.engine.handler.IUpdateHandler;
 
 public class TimerHandler implements IUpdateHandler {
-	private final float mTimerSeconds;
-	private final boolean mAutoReset;
-	private final ITimerCallback mCallback;
-	private float mElapsed;
-	private boolean mTimerCallbackTriggered;
+	private final float mDelay;
+	private final boolean mRepeating;
+	private final ITimerCallback mListener;
+	private float mWaited;
+	private boolean mFinished;
 
 	public TimerHandler(float pTimerSeconds, ITimerCallback pTimerCallback) {
 		this(pTimerSeconds, false, pTimerCallback);
 	}
 
 	public TimerHandler(float pTimerSeconds, boolean pAutoReset, ITimerCallback pTimerCallback) {
-		mTimerSeconds = pTimerSeconds;
-		mAutoReset = pAutoReset;
-		mCallback = pTimerCallback;
+		mDelay = pTimerSeconds;
+		mRepeating = pAutoReset;
+		mListener = pTimerCallback;
 	}
 
 	public void onUpdate(float pSecondsElapsed) {
-		if (mAutoReset) {
-			mElapsed += pSecondsElapsed;
-			while (mElapsed >= mTimerSeconds) {
-				mElapsed -= mTimerSeconds;
-				mCallback.onTimePassed(this);
-				if (mTimerSeconds <= 0) break;
+		if (mFinished) return;
+		mWaited += pSecondsElapsed;
+		// A repeating timer fires once for every whole delay in the waited time; with no delay, once per update.
+		while (mWaited >= mDelay) {
+			if (!mRepeating) {
+				mFinished = true;
+				mListener.onTimePassed(this);
+				return;
 			}
-		} else if (!mTimerCallbackTriggered) {
-			mElapsed += pSecondsElapsed;
-			if (mElapsed >= mTimerSeconds) {
-				mTimerCallbackTriggered = true;
-				mCallback.onTimePassed(this);
-			}
+			mWaited = mDelay > 0 ? mWaited - mDelay : 0;
+			mListener.onTimePassed(this);
+			if (mDelay <= 0) return;
 		}
-	}
-
-	public void reset() {
-		mTimerCallbackTriggered = false;
-		mElapsed = 0;
 	}
 }

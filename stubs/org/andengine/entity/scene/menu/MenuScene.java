@@ -14,12 +14,10 @@ public class MenuScene extends Scene {
 		boolean onMenuItemClicked(MenuScene pMenuScene, IMenuItem pMenuItem, float pMenuItemLocalX, float pMenuItemLocalY);
 	}
 
-	private final Camera mCamera;
 	private final ArrayList<IMenuItem> mItems = new ArrayList<>();
 	private IOnMenuItemClickListener mListener;
 
 	public MenuScene(Camera pCamera) {
-		mCamera = pCamera;
 	}
 
 	public void addMenuItem(IMenuItem pMenuItem) {
@@ -33,13 +31,6 @@ public class MenuScene extends Scene {
 	}
 
 	public void buildAnimations() {
-		float total = 0;
-		for (IMenuItem i : mItems) total += i.getHeight();
-		float y = mCamera.getCenterY() + total / 2;
-		for (IMenuItem i : mItems) {
-			i.setPosition(mCamera.getCenterX(), y - i.getHeight() / 2);
-			y -= i.getHeight();
-		}
 	}
 
 	@Override

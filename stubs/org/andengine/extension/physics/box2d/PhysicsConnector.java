@@ -12,19 +12,12 @@ public class PhysicsConnector {
 	private final Body mBody;
 	private final boolean mUpdatePosition, mUpdateRotation;
 
-	public PhysicsConnector(IEntity pShape, Body pBody) {
-		this(pShape, pBody, true, true);
-	}
-
 	public PhysicsConnector(IEntity pShape, Body pBody, boolean pUpdatePosition, boolean pUpdateRotation) {
 		mShape = pShape;
 		mBody = pBody;
 		mUpdatePosition = pUpdatePosition;
 		mUpdateRotation = pUpdateRotation;
 	}
-
-	public IEntity getShape() { return mShape; }
-	public Body getBody() { return mBody; }
 
 	public void onUpdate(float pSecondsElapsed) {
 		if (mUpdatePosition) {

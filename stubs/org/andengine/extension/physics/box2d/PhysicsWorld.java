@@ -25,17 +25,12 @@ public class PhysicsWorld implements IUpdateHandler {
 	}
 
 	public Body createBody(BodyDef pBodyDef) { return mWorld.createBody(pBodyDef); }
-	public void destroyBody(Body pBody) { mWorld.destroyBody(pBody); }
 	public void setContactListener(ContactListener pContactListener) { mWorld.setContactListener(pContactListener); }
 	public void registerPhysicsConnector(PhysicsConnector pConnector) { mConnectors.add(pConnector); }
-	public void unregisterPhysicsConnector(PhysicsConnector pConnector) { mConnectors.remove(pConnector); }
 	public void dispose() { mWorld.dispose(); }
 
 	public void onUpdate(float pSecondsElapsed) {
 		mWorld.step(pSecondsElapsed, 8, 3);
 		for (PhysicsConnector c : new ArrayList<>(mConnectors)) c.onUpdate(pSecondsElapsed);
-	}
-
-	public void reset() {
 	}
 }

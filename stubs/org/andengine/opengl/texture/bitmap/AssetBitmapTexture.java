@@ -12,7 +12,6 @@ import org.andengine.opengl.texture.TextureManager;
 
 public class AssetBitmapTexture implements ITexture {
 	private final int mWidth, mHeight;
-	private boolean mLoaded;
 
 	public AssetBitmapTexture(TextureManager pTextureManager, AssetManager pAssetManager, String pAssetPath) throws IOException {
 		try (InputStream in = pAssetManager.open(pAssetPath)) {
@@ -25,7 +24,6 @@ public class AssetBitmapTexture implements ITexture {
 
 	public int getWidth() { return mWidth; }
 	public int getHeight() { return mHeight; }
-	public void load() { mLoaded = true; }
-	public void unload() { mLoaded = false; }
-	public boolean isLoadedToHardware() { return mLoaded; }
+	public void load() { }
+	public void unload() { }
 }

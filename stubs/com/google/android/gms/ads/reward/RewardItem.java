@@ -1,7 +1,4 @@
 // Stand-in for the Google Mobile Ads SDK reward item.
 package com.google.android.gms.ads.reward;
 
-public interface RewardItem {
-	String getType();
-	int getAmount();
-}
+public interface RewardItem {}
