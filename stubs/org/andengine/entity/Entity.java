@@ -52,7 +52,6 @@ public class Entity implements IEntity, ITouchArea {
 	public void setColor(Color pColor) { }
 	public IEntity getParent() { return mParent; }
 	public void setParent(IEntity pParent) { mParent = pParent; }
-	public boolean hasParent() { return mParent != null; }
 	public void dispose() { }
 
 	public boolean detachSelf() {

@@ -2,6 +2,7 @@ package com.velritix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +83,7 @@ public class MenuTest extends GameTestBase {
 		// 600 x 600 at the camera centre: cancel at (300 + 180, 52), yes at (300 + 420, 52)
 		confirm.display(select, resources.camera);
 		tap(480, 52);
-		assertFalse(confirm.hasParent());
+		assertNull(confirm.getParent());
 		assertEquals("100,2;", prefs("levels").getString(SPConstants.Points + 0, ""));
 		confirm.display(select, resources.camera);
 		tap(720, 52);
