@@ -18,13 +18,25 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends GameTestBase {
 
 	@Test
-	public void startReachesTheMenuWithItsFirstRunEffects() {
-		start();
+	public void startReachesTheMenuWithItsFirstRunEffects() throws InterruptedException {
+		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		engine = resources.engine;
+		// on a device the engine updates on its own thread, so the consent status can come
+		// before the form that the menu posts to the UI thread is built
+		Thread update = new Thread(new Runnable() {
+			public void run() {
+				engine.onUpdate(2.1f);
+			}
+		});
+		update.start();
+		update.join();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(SceneManager.SceneType.SCENE_MENU, SceneManager.getInstance().getCurrentSceneType());
 		assertEquals(1, prefs("sound").getInt(SPConstants.FirstStart, 0));
 		assertEquals(1, prefs("play_games").getInt(SPConstants.timesPlayedGP, 0));

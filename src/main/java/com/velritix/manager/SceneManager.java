@@ -191,7 +191,7 @@ public class SceneManager
         });
         
         // The consent form has to be built on the UI thread; this posts the build, so it may
-        // finish after the update callback above fires.
+        // finish after the update callback above fires, and then loads the form itself.
         ResourcesManager.getInstance().activity.runOnUiThread(new Runnable() {
 			public void run() {
 				form = new ConsentForm.Builder(ResourcesManager.getInstance().activity, privacyUrl)
@@ -228,16 +228,18 @@ public class SceneManager
 			    .withPersonalizedAdsOption()
 			    .withNonPersonalizedAdsOption()
 			    .build();
+				if (consentStatus == ConsentStatus.UNKNOWN) LoadForm();
 			}
 		});
     }
    
     /**
      * Loads the form only for requests in the EEA or of unknown location, and only once; everyone
-     * else goes straight to connecting. Relies on form already being built by the posted UI-thread
-     * task.
+     * else goes straight to connecting. Before the posted UI-thread task has built the form, it
+     * waits for that task to call it.
      */
     private void LoadForm() {
+    	if (form == null) return;
     	ConsentInformation consentInformation = ConsentInformation.getInstance(ResourcesManager.getInstance().activity);
 		if (consentInformation.isRequestLocationInEeaOrUnknown() && !form.isShowing() && !formShowed ) form.load();
 		else {
