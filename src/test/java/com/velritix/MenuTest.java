@@ -84,6 +84,8 @@ public class MenuTest extends GameTestBase {
 		confirm.display(select, resources.camera);
 		tap(480, 52);
 		assertNull(confirm.getParent());
+		// the closed window's yes button is gone from the page
+		tap(720, 52);
 		assertEquals("100,2;", prefs("levels").getString(SPConstants.Points + 0, ""));
 		confirm.display(select, resources.camera);
 		tap(720, 52);
@@ -112,6 +114,9 @@ public class MenuTest extends GameTestBase {
 		tap(720, 102);
 		assertTrue(prefs("facebook").getBoolean(SPConstants.Connected, false));
 		assertSame(menuItems, menu.getChildScene());
+		menu.setChildScene(new RateWindow(resources.vbom, menu, resources.camera, false, null, menuItems));
+		tap(720, 102);
+		assertFalse(prefs("facebook").getBoolean(SPConstants.Connected, true));
 	}
 
 	private void drag(float x, float y, float toX) {

@@ -19,6 +19,7 @@ public class Scene extends Entity {
 
 	public void setBackgroundEnabled(boolean pEnabled) { }
 	public void registerTouchArea(ITouchArea pTouchArea) { mTouchAreas.add(pTouchArea); }
+	public boolean unregisterTouchArea(ITouchArea pTouchArea) { return mTouchAreas.remove(pTouchArea); }
 
 	public void clearTouchAreas() {
 		mTouchAreas.clear();

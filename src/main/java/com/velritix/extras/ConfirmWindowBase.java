@@ -30,6 +30,7 @@ public class ConfirmWindowBase extends Rectangle {
 	private float center,centerY;
 	
 	private Entity all;
+	private ButtonSprite yesbtn, cancelbtn;
 
 	public ConfirmWindowBase(final VertexBufferObjectManager pVertexBufferObjectManager, final Scene scene, final Entity all) {
 		super(0,0,ResourcesManager.getInstance().dialogrectwidth, ResourcesManager.getInstance().dialogrectwidth, pVertexBufferObjectManager);
@@ -61,7 +62,7 @@ public class ConfirmWindowBase extends Rectangle {
 
 			// Buttons sit 120 units either side of the centre and 400 units below the vertical
 			// centre, in local coordinates.
-			ButtonSprite yesbtn = new ButtonSprite(center + 120, centerY - 400, rmanager.confirmbutton_region,vbom)
+			yesbtn = new ButtonSprite(center + 120, centerY - 400, rmanager.confirmbutton_region,vbom)
 			{
 				boolean canExecute = false;
 
@@ -91,7 +92,7 @@ public class ConfirmWindowBase extends Rectangle {
 				}
 			};
 			
-			ButtonSprite cancelbtn = new ButtonSprite(center - 120, centerY - 400, rmanager.cancelbutton_region,vbom)
+			cancelbtn = new ButtonSprite(center - 120, centerY - 400, rmanager.cancelbutton_region,vbom)
 			{
 
 				@Override
@@ -101,11 +102,13 @@ public class ConfirmWindowBase extends Rectangle {
 					    if (pSceneTouchEvent.isActionUp()) {
 								
 							// The detach runs on the update thread so the scene graph is not
-							// changed while the engine is drawing or iterating it. The touch areas
-							// stay registered after the detach.
+							// changed while the engine is drawing or iterating it. The buttons'
+							// touch areas go with the window, and display registers them again.
 							rmanager.engine.runOnUpdateThread(new Runnable() {
 								public void run() {
 									scene.detachChild(ConfirmWindowBase.this);
+									scene.unregisterTouchArea(yesbtn);
+									scene.unregisterTouchArea(cancelbtn);
 									// Cancel also resets the y position of the caller's entity to
 									// 0, undoing any offset it had while the dialog was open.
 									all.setY(0);
@@ -126,8 +129,6 @@ public class ConfirmWindowBase extends Rectangle {
     		
 			this.attachChild(yesbtn);
 			this.attachChild(cancelbtn);
-			scene.registerTouchArea(yesbtn);
-			scene.registerTouchArea(cancelbtn);
 	}
 
 	public void display(Scene scene, Camera camera) {		
@@ -143,6 +144,8 @@ public class ConfirmWindowBase extends Rectangle {
 		
 		this.setPosition(camera.getCenterX(), camera.getCenterY());	
 		
+		scene.registerTouchArea(yesbtn);
+		scene.registerTouchArea(cancelbtn);
 		scene.attachChild(this);
 	}
 	

@@ -170,7 +170,7 @@ public class RateWindow extends Scene {
 	 */
 	public void display(Scene scene, Camera camera, boolean type) {
 		this.type = type;
-		this.connected = false;
+		this.connected = prefs2.getBoolean(SPConstants.Connected, false);
 		String c = "";
 
 		if (type)
