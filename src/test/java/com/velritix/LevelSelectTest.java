@@ -55,6 +55,8 @@ public class LevelSelectTest extends GameTestBase {
 		start();
 		tap(600, 130);
 		ButtonSprite first = this.<ButtonSprite>find(scene(), resources.blank_button_region).get(0);
+		// a second press while the page still slides is not taken
+		tap(1120, 370);
 		tap(1120, 370);
 		run(0.4f);
 		assertEquals(-1200, first.getParent().getX(), 0.01f);

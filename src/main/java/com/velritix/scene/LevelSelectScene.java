@@ -168,7 +168,11 @@ public class LevelSelectScene extends BaseScene {
 						switch (pSceneTouchEvent.getAction()) {
 						case TouchEvent.ACTION_UP:
 							// The moves shift the page and background by exactly one step so
-							// currentWorld stays matched to the visible page.
+							// currentWorld stays matched to the visible page; a press while a page
+							// still slides is ignored.
+							if (!canChangeWorld) {
+								break;
+							}
 							currentWorld = currentWorld - 1;
 							canChangeWorld = false;
 							entity.registerEntityModifier(new MoveXModifier(0.35f, entity.getX(), entity.getX()
@@ -210,6 +214,9 @@ public class LevelSelectScene extends BaseScene {
 						super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 						switch (pSceneTouchEvent.getAction()) {
 						case TouchEvent.ACTION_UP:
+							if (!canChangeWorld) {
+								break;
+							}
 							currentWorld = currentWorld + 1;
 							canChangeWorld = false;
 							entity.registerEntityModifier(new MoveXModifier(0.35f, entity.getX(), entity.getX()
@@ -244,6 +251,7 @@ public class LevelSelectScene extends BaseScene {
 			Text txt = new Text(385 + w * 1200, 640f, resourcesManager.font, (w * 20 + 1) + " - " + (w * 20 + 20),
 					vbom);
 			txt.setScale(0.75f);
+			entity.attachChild(txt);
 
 			// Results of the finished levels in this world, separated by ';'
 			String savedData = sp.getString(SPConstants.Points + w, "");
@@ -436,7 +444,7 @@ public class LevelSelectScene extends BaseScene {
 			if (worldButtons[1].getCurrentTileIndex() == 2) {
 				worldButtons[1].setCurrentTileIndex(0);
 				registerTouchArea(worldButtons[1]);
-				Text txter = new Text(worldButtons[1].getX(), worldButtons[1].getY() - 5f, resourcesManager.font, 20
+				Text txter = new Text(worldButtons[1].getX(), worldButtons[1].getY() - 5f, resourcesManager.font, 21
 						+ "", vbom);
 				txter.setScale(0.75f);
 				entity.attachChild(txter);
@@ -446,7 +454,7 @@ public class LevelSelectScene extends BaseScene {
 			if (worldButtons[2].getCurrentTileIndex() == 2) {
 				worldButtons[2].setCurrentTileIndex(0);
 				registerTouchArea(worldButtons[2]);
-				Text txter = new Text(worldButtons[2].getX(), worldButtons[2].getY() - 5f, resourcesManager.font, 40
+				Text txter = new Text(worldButtons[2].getX(), worldButtons[2].getY() - 5f, resourcesManager.font, 41
 						+ "", vbom);
 				txter.setScale(0.75f);
 				entity.attachChild(txter);
@@ -456,7 +464,7 @@ public class LevelSelectScene extends BaseScene {
 			if (worldButtons[3].getCurrentTileIndex() == 2) {
 				worldButtons[3].setCurrentTileIndex(0);
 				registerTouchArea(worldButtons[3]);
-				Text txter = new Text(worldButtons[3].getX(), worldButtons[3].getY() - 5f, resourcesManager.font, 60
+				Text txter = new Text(worldButtons[3].getX(), worldButtons[3].getY() - 5f, resourcesManager.font, 61
 						+ "", vbom);
 				txter.setScale(0.75f);
 				entity.attachChild(txter);
