@@ -195,6 +195,7 @@ public class GameCompleteWindow extends Rectangle{
 					return true;
 				}
 				else if(pSceneTouchEvent.isActionUp() && canExecute){
+					canExecute = false;
 
 					// When not connected, a tap starts a connection instead, so a second tap is
 					// needed to open the screen.
@@ -223,6 +224,7 @@ public class GameCompleteWindow extends Rectangle{
 					return true;
 				}
 				else if(pSceneTouchEvent.isActionUp() && canExecute){
+					canExecute = false;
 					if(ResourcesManager.getInstance().mGoogleApiClient.isConnected())
 						ResourcesManager.getInstance().activity.startActivityForResult(
 								Games.Leaderboards.getAllLeaderboardsIntent(ResourcesManager.getInstance().mGoogleApiClient), 123456);
@@ -280,12 +282,15 @@ public class GameCompleteWindow extends Rectangle{
 		int completed= 0;
 		String tmp;
 		// Finished levels are counted as records across worlds 0 to 3, and empty worlds are
-		// skipped. This count is pushed as a total, not an increment.
+		// skipped. This count is pushed as a total, not an increment. On a first clear this
+		// level's record is only appended below, so it is counted here.
 		for(int i=0;i<4;i++){
 			tmp = pref.getString(SPConstants.Points+i, "");
 			if(!tmp.equals(""))
 				completed += tmp.split(";").length;
 		}
+		if (lifeArray.length<(levelIndex%20+1) || lifeArray[0].equals(""))
+			completed++;
 		Log.e("aa", completed+"");
 		editor.putInt(SPConstants.LevelsFinishedGP, completed);
 		editor.putInt(SPConstants.TotalScoreGP, tscore);
@@ -355,9 +360,8 @@ public class GameCompleteWindow extends Rectangle{
 				String save = "1";
 				if(score>=(maxScore*6f/10f)){
 					save = "2";
-					// On replacement the third medal is set at 75%. With maxScore 1000, 760 earns
-					// 3 here.
-					if(score>=(maxScore*7.5f/10f))//max 3 medals
+					// The third medal takes 80%, as on a first clear.
+					if(score>=(maxScore*8f/10f))//max 3 medals
 					save = "3";
 				}
 				//Replace score,medal value

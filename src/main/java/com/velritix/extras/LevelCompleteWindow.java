@@ -196,6 +196,7 @@ public class LevelCompleteWindow extends Rectangle{
                 		return true;
                 }
                 else if(pSceneTouchEvent.isActionUp() && canExecute){
+                	canExecute=false;
                 	
                 	// When not connected, a tap only starts connecting, and the player must tap
                 	// again once connected.
@@ -223,6 +224,7 @@ public class LevelCompleteWindow extends Rectangle{
                 		return true;
                 }
                 else if(pSceneTouchEvent.isActionUp() && canExecute){
+                	canExecute=false;
 
                 	
                 	if (ResourcesManager.getInstance().mGoogleApiClient.isConnected()) {
@@ -303,7 +305,7 @@ public class LevelCompleteWindow extends Rectangle{
 							String stars="1";
 							if(score>=(6f*maxScore/10)){
 								stars="2";
-								if(score>=(7.5f*maxScore/10)){
+								if(score>=(8f*maxScore/10)){
 									stars="3";
 								}
 							}
@@ -425,9 +427,8 @@ public class LevelCompleteWindow extends Rectangle{
 			    
 			    int counter=0;
 			    // Step per 0.05 s tick. For example, score 4000 gives increase 100, so the count
-			    // reaches the score in about 40 ticks (2 s). Integer division makes the step 0
-			    // when the score is below 40.
-			    int increase=score/40;
+			    // reaches the score in about 40 ticks (2 s). A score below 40 counts up by 1.
+			    int increase=Math.max(1, score/40);
 				@Override
 				public void onTimePassed(TimerHandler arg0) {
 					counter+=increase;

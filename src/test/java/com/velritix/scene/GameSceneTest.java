@@ -239,6 +239,8 @@ public class GameSceneTest extends GameTestBase {
 		assertEquals(239, prefs("play_games").getInt(SPConstants.totalScoreGP, 0));
 		new GameCompleteWindow(resources.vbom).display(level, resources.camera, 80, 50, 100, 7, 0, 0, 0);
 		assertEquals(507, prefs("play_games").getInt(SPConstants.coinsCollectedGP, 0));
+		// the last level counts itself among the finished ones
+		assertEquals(4, prefs("play_games").getInt(SPConstants.LevelsFinishedGP, 0));
 	}
 
 	@Test
