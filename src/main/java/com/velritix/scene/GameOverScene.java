@@ -168,8 +168,7 @@ public class GameOverScene extends Scene {
 		
         ButtonSprite achievementsButton = new ButtonSprite(achievementsX, 250, resourcesManager.achievements_button_region, vbom) {
             // Set only by a down inside this button, so a finger that is pressed elsewhere and
-            // released here does nothing. The flag is never reset, so later ups without a down
-            // will still fire.
+            // released here does nothing. The release that acts clears it again.
             boolean canExecute = false; // little check to make sure the user has actually pressed the button instead of just dragging into it
         	@Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) 
@@ -180,6 +179,7 @@ public class GameOverScene extends Scene {
                 	canExecute = true;
                 	return true;
                 } else if(pSceneTouchEvent.isActionUp() && canExecute) {
+                	canExecute = false;
                 	// When not connected the first tap only starts the connection; the user must
                 	// tap again once it is connected.
                 	if (ResourcesManager.getInstance().mGoogleApiClient.isConnected())
@@ -203,6 +203,7 @@ public class GameOverScene extends Scene {
                 	canExecute = true;
                 	return true;
                 } else if(pSceneTouchEvent.isActionUp() && canExecute) {
+                	canExecute = false;
                 	if (resourcesManager.mGoogleApiClient.isConnected())
                 		resourcesManager.activity.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(resourcesManager.mGoogleApiClient), 123456);
                     else
@@ -224,6 +225,7 @@ public class GameOverScene extends Scene {
                 	canExecute = true;
                 	return true;
                 } else if(pSceneTouchEvent.isActionUp() && canExecute) {
+                	canExecute = false;
                 	// The store opens as a modal child scene over this dialog for the world of the
                 	// current level, worked out as at level select.
                 	setChildScene(new StoreScene(camera, resourcesManager, vbom, GameOverScene.this, engine, false, (currentLevel - 1) / 20, null, false), false, true, true);

@@ -223,6 +223,7 @@ class PauseScene extends Scene {
 					// area.
 					return true;
 				} else if (pSceneTouchEvent.isActionUp() && canExecute) {
+					canExecute = false;
 					// When not connected, the first tap only starts connecting. The user must tap
 					// again to open the achievements screen.
 					if (ResourcesManager.getInstance().mGoogleApiClient
@@ -259,6 +260,7 @@ class PauseScene extends Scene {
 					canExecute = true;
 					return true;
 				} else if (pSceneTouchEvent.isActionUp() && canExecute) {
+					canExecute = false;
 					if (resourcesManager.mGoogleApiClient.isConnected()) {
 						resourcesManager.activity.startActivityForResult(
 								Games.Leaderboards
@@ -290,6 +292,7 @@ class PauseScene extends Scene {
 					canExecute = true;
 					return true;
 				} else if (pSceneTouchEvent.isActionUp() && canExecute) {
+					canExecute = false;
 					// The store opens as a child of this pause scene, using the same world number
 					// derived from currentLevel.
 					setChildScene(new StoreScene(camera,

@@ -388,6 +388,7 @@ public class StoreScene extends Scene{
 											@Override
 											public void onTimePassed(
 													TimerHandler pTimerHandler) {
+												unregisterUpdateHandler(pTimerHandler);
 												buyInTime = false;
 												
 											}
@@ -543,8 +544,9 @@ public class StoreScene extends Scene{
 							// Recomputed for every card, so the final value belongs to the last
 							// card shown. For example, with 18 cards and inc 150 the last rect is
 							// at 3890, giving -(3890 - 1200 + 150) = -2840. Dragging then stops
-							// when that card sits at x 1050.
-							entityEndX = -(rect.getX() - 1200 + 150);
+							// when that card sits at x 1050. A row that fits on screen stays at
+							// its start.
+							entityEndX = Math.min(entityInitX, -(rect.getX() - 1200 + 150));
 							xCount++;
 						}
 					}
@@ -691,10 +693,9 @@ public class StoreScene extends Scene{
     	
     	if(currentLevel <= Integer.parseInt(resourcesManager.activity.getResources().getString(R.string.show_levels_count))){
 
-    		// The world key and the points block use different formulas. For level 20, world = 1
-    		// but the block is (20 - 1) / 20 = 0 at slot 19. For level 21, both give 1 and the
-    		// slot is 0.
-    		int world = currentLevel / 20;
+    		// The world key and the points block both use (level - 1) / 20. For level 20, world
+    		// 0 at slot 19. For level 21, world 1 and slot 0.
+    		int world = (currentLevel - 1) / 20;
     		
     		prefs.edit().putBoolean(SPConstants.worldUnlocked + world, true).commit();
     		
