@@ -263,6 +263,8 @@ public class GameCompleteWindow extends Rectangle{
 		String points = pref.getString(SPConstants.Points+worldnumber, "");
 		//checks if level is already saved 
 		String[] lifeArray = points.split(";");
+		// This level has no record yet (see where its record is saved below).
+		boolean firstClear = lifeArray.length<(levelIndex%20+1) || lifeArray[0].equals("");
 		// Reset so a first clear reports 0 as the previous best.
 		bestScore = "0";
 		
@@ -289,7 +291,7 @@ public class GameCompleteWindow extends Rectangle{
 			if(!tmp.equals(""))
 				completed += tmp.split(";").length;
 		}
-		if (lifeArray.length<(levelIndex%20+1) || lifeArray[0].equals(""))
+		if (firstClear)
 			completed++;
 		Log.e("aa", completed+"");
 		editor.putInt(SPConstants.LevelsFinishedGP, completed);
@@ -339,7 +341,7 @@ public class GameCompleteWindow extends Rectangle{
 		// record is appended only when this level's slot does not exist yet. An empty string
 		// splits to one empty element, which the second test catches. For example, level 23 gives
 		// index 22, world 1 and slot 2.
-		if (lifeArray.length<(levelInWorld+1) || lifeArray[0].equals("")){//level not saved yet
+		if (firstClear){//level not saved yet
 		String save = "1";
 		
 		// Medals for a first clear: 1 by default, 2 at 60% of maxScore and 3 at 80%. With maxScore
