@@ -1,4 +1,4 @@
-// Stand-in for AndEngine's Entity: no rendering; keeps position (centre), size, children, modifiers and update handlers.
+// Stand-in for AndEngine's Entity: no rendering; keeps position (centre), size, alpha, children, modifiers and update handlers.
 package org.andengine.entity;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.util.adt.color.Color;
 
 public class Entity implements IEntity, ITouchArea {
-	protected float mX, mY, mWidth, mHeight, mScaleX = 1, mScaleY = 1, mRotation;
+	protected float mX, mY, mWidth, mHeight, mScaleX = 1, mScaleY = 1, mRotation, mAlpha = 1;
 	protected boolean mVisible = true, mIgnoreUpdate;
 	protected IEntity mParent;
 	private final ArrayList<IEntity> mChildren = new ArrayList<>();
@@ -44,7 +44,8 @@ public class Entity implements IEntity, ITouchArea {
 	public float getScaleY() { return mScaleY; }
 	public void setRotation(float pRotation) { mRotation = pRotation; }
 	public float getRotation() { return mRotation; }
-	public void setAlpha(float pAlpha) { }
+	public void setAlpha(float pAlpha) { mAlpha = pAlpha; }
+	public float getAlpha() { return mAlpha; }
 	public void setVisible(boolean pVisible) { mVisible = pVisible; }
 	public boolean isVisible() { return mVisible; }
 	public void setIgnoreUpdate(boolean pIgnoreUpdate) { mIgnoreUpdate = pIgnoreUpdate; }

@@ -18,6 +18,7 @@ public interface IEntity {
 	void setRotation(float pRotation);
 	float getRotation();
 	void setAlpha(float pAlpha);
+	float getAlpha();
 	void setVisible(boolean pVisible);
 	boolean isVisible();
 	void setIgnoreUpdate(boolean pIgnoreUpdate);

@@ -9,6 +9,7 @@ import org.andengine.audio.music.Music;
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.BoundCamera;
 import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
 import org.andengine.entity.modifier.AlphaModifier;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
@@ -329,7 +330,11 @@ class PauseScene extends Scene {
 		this.attachChild(dialog);
 
 		// The dialog goes from alpha 0 to 1 over one second. The alpha set on an Entity does not
-		// reach its children.
+		// reach its children, so each child fades from 0 to its own alpha with it.
 		dialog.registerEntityModifier(new AlphaModifier(1, 0, 1));
+		for (int i = 0; i < dialog.getChildCount(); i++) {
+			IEntity child = dialog.getChildByIndex(i);
+			child.registerEntityModifier(new AlphaModifier(1, 0, child.getAlpha()));
+		}
 	}
 }
