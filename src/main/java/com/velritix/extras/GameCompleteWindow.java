@@ -260,11 +260,12 @@ public class GameCompleteWindow extends Rectangle{
 		// Convert to a 0-based index: level 1 becomes index 0 in world 0.
 		int levelIndex = level - 1;
 		int worldnumber = levelIndex/20;
+		int levelInWorld = levelIndex % 20;
 		String points = pref.getString(SPConstants.Points+worldnumber, "");
 		//checks if level is already saved 
 		String[] lifeArray = points.split(";");
 		// This level has no record yet (see where its record is saved below).
-		boolean firstClear = lifeArray.length<(levelIndex%20+1) || lifeArray[0].equals("");
+		boolean firstClear = lifeArray.length<(levelInWorld+1) || lifeArray[0].equals("");
 		// Reset so a first clear reports 0 as the previous best.
 		bestScore = "0";
 		
@@ -336,7 +337,6 @@ public class GameCompleteWindow extends Rectangle{
 		}
 		}
 		
-		int levelInWorld = levelIndex % 20;
 		// Each world's "levels" entry is a chain of "score,medals;" records in level order, so a
 		// record is appended only when this level's slot does not exist yet. An empty string
 		// splits to one empty element, which the second test catches. For example, level 23 gives
