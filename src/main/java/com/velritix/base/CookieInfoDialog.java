@@ -52,7 +52,7 @@ public class CookieInfoDialog {
 		        		// The message view exists only after show(), so the text colour and link
 		        		// handling are set afterwards. LinkMovementMethod makes the anchor in the
 		        		// message clickable.
-		        		TextView textView = (TextView) alertDialog.findViewById(android.R.id.message);
+		        		TextView textView = alertDialog.findViewById(android.R.id.message);
 		        		textView.setTextColor(activity.getResources().getColor(android.R.color.primary_text_dark_nodisable));
 		        		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		         }

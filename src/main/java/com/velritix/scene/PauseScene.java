@@ -172,7 +172,7 @@ class PauseScene extends Scene {
 					camera.setCenter(600, 240);
 					// Twenty levels per world, counted from 1: level 20 gives world 0 and level 21
 					// gives world 1.
-					resourcesManager.setLevelSelectWorld = (int) ((currentLevel - 1) / 20);
+					resourcesManager.setLevelSelectWorld = (currentLevel - 1) / 20;
 
 					ResourcesManager.getInstance().unloadGameTextures();
 
@@ -298,7 +298,7 @@ class PauseScene extends Scene {
 					// derived from currentLevel.
 					setChildScene(new StoreScene(camera,
 							resourcesManager, vbom, PauseScene.this, engine,
-							false, (int) ((currentLevel - 1) / 20), null, false),
+							false, (currentLevel - 1) / 20, null, false),
 							false, true, true);
 					return true;
 
