@@ -479,10 +479,9 @@ public class LevelCompleteWindow extends Rectangle{
 		scene.attachChild(this);
 		
 		//ask the player to rate the app
-		final SharedPreferences prefs3 = prefs;
 		// The rate prompt is skipped once rated or declined with "Never", in third-party store
 		// builds, and for the rest of the session after "Later".
-		if(	!prefs3.getBoolean(SPConstants.GameRated, false) && !ResourcesManager.getInstance().isThirdPartyStoreVersion && !ResourcesManager.getInstance().rateLater) {
+		if(	!prefs.getBoolean(SPConstants.GameRated, false) && !ResourcesManager.getInstance().isThirdPartyStoreVersion && !ResourcesManager.getInstance().rateLater) {
 			// The dialog is built on the UI thread because this code runs on the engine's update
 			// thread.
 			ResourcesManager.getInstance().activity.runOnUiThread(new Runnable() {
@@ -507,7 +506,7 @@ public class LevelCompleteWindow extends Rectangle{
 					
 				// The GameRated flag is stored in the "levels" preferences together with the
 				// scores.
-				prefs3.edit().putBoolean(SPConstants.GameRated, true).commit();
+				prefs.edit().putBoolean(SPConstants.GameRated, true).commit();
 				
 				
 				ResourcesManager.getInstance().activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+ResourcesManager.getInstance().activity.getPackageName())));
@@ -517,7 +516,7 @@ public class LevelCompleteWindow extends Rectangle{
 			
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
-				prefs3.edit().putBoolean(SPConstants.GameRated, true).commit();				
+				prefs.edit().putBoolean(SPConstants.GameRated, true).commit();				
 			}
 		});
 		builder.show();

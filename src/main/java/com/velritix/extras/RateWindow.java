@@ -54,8 +54,6 @@ public class RateWindow extends Scene {
 	 * takes effect through that call.
 	 */
 	public RateWindow(final VertexBufferObjectManager pVertexBufferObjectManager, final Scene scene, final BoundCamera camera, boolean type, Music music, Scene childScene) {
-		this.all = all;
-
 		// Background is off so the scene underneath stays visible behind the translucent
 		// rectangle.
 		this.setBackgroundEnabled(false);

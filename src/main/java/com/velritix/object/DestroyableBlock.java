@@ -35,7 +35,6 @@ public abstract class DestroyableBlock extends BlockBase
 		super(pX, pY, pTextureRegion, vbom);
 		
 		setCullingEnabled(true);
-		py = py;
 		createPhysicsBody(pPhysicsWorld, mFixtureDef);
 		initPos = body.getPosition().y;
 	}

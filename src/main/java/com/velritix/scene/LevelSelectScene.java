@@ -331,8 +331,6 @@ public class LevelSelectScene extends BaseScene {
 						} else if (savedDataArr.length + w * 20 + 1 < levelNum && !unlockWorlds && levelNum > 0) {
 							levelButton.setCurrentTileIndex(2);
 						} else {
-							sp.getBoolean(SPConstants.worldUnlocked + w, false);
-							sp.getBoolean(SPConstants.worldUnlocked + w, false);
 							// Worlds after the first also need an unlock flag from the levels
 							// prefs or the billing prefs, unless all levels are unlocked.
 							if (w != 0 && !sp.getBoolean(SPConstants.worldUnlocked + w, false)

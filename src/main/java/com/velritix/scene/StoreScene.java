@@ -19,8 +19,6 @@ import com.velritix.VideoAdsController;
 import com.velritix.manager.ResourcesManager;
 import com.velritix.superios.adventure.R;
 
-import java.util.Random;
-
 import org.andengine.audio.music.Music;
 import org.andengine.engine.Engine;
 import org.andengine.engine.camera.BoundCamera;
@@ -366,7 +364,6 @@ public class StoreScene extends Scene{
 							price.setScale(0.7f);
 							rect.attachChild(price);
 							//Buy Button
-							Random random = new Random();
 							// Captured as final so the touch handler looks up the arrays for its
 							// own card.
 							final int itemIndex = i;
