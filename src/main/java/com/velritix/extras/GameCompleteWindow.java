@@ -169,19 +169,19 @@ public class GameCompleteWindow extends Rectangle{
 			}
 		};
 		
-		float _center = center-60;
-		float _center1 = center+60;
+		float achievementsX = center-60;
+		float leaderboardsX = center+60;
 		
 		// Play Games buttons are moved off-screen in third-party store builds
 		boolean isThirdParty = ResourcesManager.getInstance().isThirdPartyStoreVersion;
 		// The Play Games buttons are still created and registered but placed off screen.
 		if(isThirdParty){
-			_center = -1000;
-			_center1 = -1000;
+			achievementsX = -1000;
+			leaderboardsX = -1000;
 		}
 		
 		
-		ButtonSprite achievementsButton = new ButtonSprite(_center, 520, rmanager.achievements_button_region, rmanager.vbom)
+		ButtonSprite achievementsButton = new ButtonSprite(achievementsX, 520, rmanager.achievements_button_region, rmanager.vbom)
 		{
 			boolean canExecute = false;
 			@Override
@@ -210,7 +210,7 @@ public class GameCompleteWindow extends Rectangle{
 			}
 		};
 
-		ButtonSprite leaderboardsButton = new ButtonSprite(_center1, 520, rmanager.leaderboards_button_region, rmanager.vbom)
+		ButtonSprite leaderboardsButton = new ButtonSprite(leaderboardsX, 520, rmanager.leaderboards_button_region, rmanager.vbom)
 		{
 			boolean canExecute = false;
 			@Override
@@ -263,9 +263,9 @@ public class GameCompleteWindow extends Rectangle{
 		int levelInWorld = levelIndex % 20;
 		String points = pref.getString(SPConstants.Points+worldnumber, "");
 		//checks if level is already saved 
-		String[] lifeArray = points.split(";");
+		String[] records = points.split(";");
 		// This level has no record yet (see where its record is saved below).
-		boolean firstClear = lifeArray.length<(levelInWorld+1) || lifeArray[0].equals("");
+		boolean firstClear = records.length<(levelInWorld+1) || records[0].equals("");
 		// Reset so a first clear reports 0 as the previous best.
 		bestScore = "0";
 		
@@ -355,7 +355,7 @@ public class GameCompleteWindow extends Rectangle{
 		points += (score+","+save+";");
 		}
 		else{
-			bestScore = lifeArray[levelInWorld].split(",")[0];
+			bestScore = records[levelInWorld].split(",")[0];
 			// The record is replaced only on a strictly higher score. An equal or lower score
 			// keeps the stored score and medals.
 			if (score > Integer.valueOf(bestScore)) {//We set new Best Score
@@ -367,12 +367,12 @@ public class GameCompleteWindow extends Rectangle{
 					save = "3";
 				}
 				//Replace score,medal value
-				lifeArray[levelInWorld] = ""+score + "," + save;
+				records[levelInWorld] = ""+score + "," + save;
 				String newvalue = "";
 				// Rebuild the chain with a trailing ';' after every record, matching the append
 				// format so later splits line up.
-				for (int k = 0, tlength = lifeArray.length; k < tlength; k++) {
-					newvalue += lifeArray[k] + ";";
+				for (int k = 0, tlength = records.length; k < tlength; k++) {
+					newvalue += records[k] + ";";
 				}
 				points = newvalue;
 			}

@@ -175,15 +175,15 @@ public class LevelCompleteWindow extends Rectangle{
             };
         };
         
-        float achievementsX, leaderboarsX;
+        float achievementsX, leaderboardsX;
         	achievementsX=center-60;
-        	leaderboarsX=center+60;
+        	leaderboardsX=center+60;
         
         if(ResourcesManager.getInstance().isThirdPartyStoreVersion) {
         	// In third-party store builds the Play Games buttons are moved off screen rather than
         	// removed.
         	achievementsX=-1000;
-        	leaderboarsX=-1000;
+        	leaderboardsX=-1000;
         }
         ButtonSprite achievements_button = new ButtonSprite(achievementsX , 520, res.achievements_button_region, res.vbom){
 			boolean canExecute=false;
@@ -213,7 +213,7 @@ public class LevelCompleteWindow extends Rectangle{
             };
         };
         
-        ButtonSprite leaderboards_button = new ButtonSprite(leaderboarsX ,520, res.leaderboards_button_region, res.vbom){
+        ButtonSprite leaderboards_button = new ButtonSprite(leaderboardsX ,520, res.leaderboards_button_region, res.vbom){
 			boolean canExecute=false;
         	@Override
 		    public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {

@@ -32,7 +32,7 @@ import org.andengine.util.adt.color.Color;
  */
 public class RateWindow extends Scene {
 
-	private ButtonSprite restart, select;
+	private ButtonSprite confirm, cancel;
 
 	private MenuScene all;
 	private Text Titletext;
@@ -96,7 +96,7 @@ public class RateWindow extends Scene {
 		final VertexBufferObjectManager vbom = rmanager.vbom;
 
 		// Confirm button. Acting on ACTION_UP lets a press that slides off the button do nothing.
-		restart = new ButtonSprite(120, -250, rmanager.confirmbutton_region, vbom) {
+		confirm = new ButtonSprite(120, -250, rmanager.confirmbutton_region, vbom) {
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -135,7 +135,7 @@ public class RateWindow extends Scene {
 		};
 		// Cancel button: puts back the previous child scene on the update thread, so the scene
 		// graph is not changed mid-touch.
-		select = new ButtonSprite(-120, -250, rmanager.cancelbutton_region, vbom) {
+		cancel = new ButtonSprite(-120, -250, rmanager.cancelbutton_region, vbom) {
 
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -155,11 +155,11 @@ public class RateWindow extends Scene {
 			}
 		};
 
-		entity.attachChild(restart);
-		entity.attachChild(select);
+		entity.attachChild(confirm);
+		entity.attachChild(cancel);
 
-		this.registerTouchArea(restart);
-		this.registerTouchArea(select);
+		this.registerTouchArea(confirm);
+		this.registerTouchArea(cancel);
 	}
 
 	/**

@@ -36,9 +36,9 @@ public class SoundAdjustScreen extends Scene {
 	private SharedPreferences prefs;
 	private Rectangle rect;
 
-	public SoundAdjustScreen(VertexBufferObjectManager pVertexBufferObjectManager, final Scene scene, MenuScene all2) {
+	public SoundAdjustScreen(VertexBufferObjectManager pVertexBufferObjectManager, final Scene scene, MenuScene all) {
 		this.setBackgroundEnabled(false);
-		this.all = all2;
+		this.all = all;
 
 		prefs = ResourcesManager.getInstance().activity.getSharedPreferences("sound", Context.MODE_PRIVATE);
 

@@ -60,12 +60,12 @@ public class CountDownScene extends Scene {
 	 * May be called again on the same instance; the bar positions are reset here so a second run
 	 * slides from the covered state again.
 	 */
-	public void start(final Scene parent, final Music music, int numberTo3) {
+	public void start(final Scene parent, final Music music, int level) {
 		
         this.parent = parent;
         this.music = music;
         
-		text.setText(ResourcesManager.getInstance().activity.getString(R.string.count_down_scene_text) + " " + numberTo3);
+		text.setText(ResourcesManager.getInstance().activity.getString(R.string.count_down_scene_text) + " " + level);
 		
 		// Restores the covered positions, since each run leaves the bars moved one bar height
 		// away.

@@ -159,7 +159,7 @@ public class LevelSelectScene extends BaseScene {
 		for (int w = 0; w <= worlds; w++) {
 			// Every page but the first gets a button at its left edge that moves back one world.
 			if (w > 0) {
-				ButtonSprite next = new ButtonSprite((w * 1200) + 80, 370f, resourcesManager.change_button_region,
+				ButtonSprite prev = new ButtonSprite((w * 1200) + 80, 370f, resourcesManager.change_button_region,
 						vbom) {
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
@@ -199,14 +199,14 @@ public class LevelSelectScene extends BaseScene {
 						return true;
 					}
 				};
-				entity.attachChild(next);
-				registerTouchArea(next);
+				entity.attachChild(prev);
+				registerTouchArea(prev);
 			}
 
 			// Only pages before the last get a button at the right edge that moves forward one
 			// world.
 			if (w < worlds - 1) {
-				ButtonSprite prew = new ButtonSprite((w * 1200) + 1120, 370f, resourcesManager.change_button_region,
+				ButtonSprite next = new ButtonSprite((w * 1200) + 1120, 370f, resourcesManager.change_button_region,
 						vbom) {
 					@Override
 					public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
@@ -243,9 +243,9 @@ public class LevelSelectScene extends BaseScene {
 						return true;
 					}
 				};
-				prew.setFlippedHorizontal(true);
-				entity.attachChild(prew);
-				registerTouchArea(prew);
+				next.setFlippedHorizontal(true);
+				entity.attachChild(next);
+				registerTouchArea(next);
 			}
 			// Page heading, e.g. w = 2 shows "41 - 60".
 			Text txt = new Text(385 + w * 1200, 640f, resourcesManager.font, (w * 20 + 1) + " - " + (w * 20 + 20),
