@@ -1,8 +1,7 @@
 package com.velritix;
 
 /**
- * Keys of the game's shared preferences. Each value is the constant's own name, so a key written
- * here and a literal written elsewhere (VideoAdsController uses "coinsCollectedGP") stay one key.
+ * Keys of the game's shared preferences. Each value is the constant's own name.
  */
 public class SPConstants {
 	// "cookie_google_play_policy"

@@ -78,7 +78,7 @@ public class VideoAdsController {
 			@Override
 			public void onRewardedVideoStarted() {}
 		});
-		mRewardedVideoAd.loadAd(activity.getResources().getString(R.string.admob_rewarded_video_id), SceneManager.getInstance().getAdRequest());
+		mRewardedVideoAd.loadAd(adMobRewardedAdID, SceneManager.getInstance().getAdRequest());
 		
 		UnityAds.initialize(activity, unityAdsID, new IUnityAdsListener() {
 			@Override
@@ -86,7 +86,7 @@ public class VideoAdsController {
 				// Only a video watched to its end is rewarded.
 				if (state != UnityAds.FinishState.COMPLETED) return;
 				prefsGP.edit()
-				.putInt("coinsCollectedGP", prefsGP.getInt("coinsCollectedGP", 0) + mCoinsVal )
+				.putInt(SPConstants.coinsCollectedGP, prefsGP.getInt(SPConstants.coinsCollectedGP, 0) + mCoinsVal )
 				.commit();
 				
 				showRewardMessage();

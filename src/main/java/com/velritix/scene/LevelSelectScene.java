@@ -346,7 +346,7 @@ public class LevelSelectScene extends BaseScene {
 											resourcesManager.castle_lvlselect_region, vbom);
 									entity.attachChild(castle);
 								} else {
-									String text = String.valueOf(w * 20 + (j + 1) + groupY);
+									String text = String.valueOf(levelNum);
 									Text txter = new Text(levelButton.getX(), levelButton.getY() - 5f,
 											resourcesManager.font, text, vbom);
 									txter.setScale(0.75f);
