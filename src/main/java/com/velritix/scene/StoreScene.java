@@ -697,7 +697,7 @@ public class StoreScene extends Scene{
     		prefs.edit().putBoolean(SPConstants.worldUnlocked + world, true).commit();
     		
     		String records = prefs.getString(
-    				SPConstants.Points + ((currentLevel - 1) / 20), "");
+    				SPConstants.Points + world, "");
     		// Records hold one "points,x;" entry per level of the block. Splitting an empty string
     		// yields [""], which the pointStr[0] check below treats as no entries.
     		String[] pointStr = records.split(";");
@@ -734,7 +734,7 @@ public class StoreScene extends Scene{
     			// if every earlier level in the block already has an entry.
     			records += pointEarned + "," + "0" + ";";
     		}
-    		prefs.edit().putString(SPConstants.Points + ((currentLevel - 1) / 20), records).commit();
+    		prefs.edit().putString(SPConstants.Points + world, records).commit();
     		
     		prefs.edit().putInt(SPConstants.playerStateInLevel, currentLevel).commit();
     	}	
